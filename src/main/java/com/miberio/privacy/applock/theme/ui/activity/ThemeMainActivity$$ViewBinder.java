@@ -57,5 +57,16 @@ public class ThemeMainActivity$$ViewBinder<T extends ThemeMainActivity>
         }
       });
     }
+
+    @Override
+    public void unbind()
+    {
+      continueView.setOnClickListener(null);
+      continueView = null;
+      previewView.setOnClickListener(null);
+      previewView = null;
+      target.btn_continue = null;
+      target = null;
+    }
   }
 }

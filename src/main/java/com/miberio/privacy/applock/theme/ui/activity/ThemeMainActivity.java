@@ -40,7 +40,7 @@ import java.util.List;
  * over a Messenger-bound service, or offers to install the app lock first.
  */
 public class ThemeMainActivity extends Activity{
-    @BindView
+    @BindView(R.id.btn_continue)
     TextView btn_continue;
 
     private Messenger serviceMessenger;

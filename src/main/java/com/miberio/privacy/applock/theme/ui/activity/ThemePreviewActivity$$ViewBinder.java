@@ -34,5 +34,13 @@ public class ThemePreviewActivity$$ViewBinder<T extends ThemePreviewActivity>
       target.root_container = finder.findRequiredViewAsType(source, R.id.root_container, "field 'root_container'", ViewGroup.class);
       target.lock_pattern = finder.findRequiredViewAsType(source, R.id.lock_pattern, "field 'lock_pattern'", LockPatternView.class);
     }
+
+    @Override
+    public void unbind()
+    {
+      target.root_container = null;
+      target.lock_pattern = null;
+      target = null;
+    }
   }
 }

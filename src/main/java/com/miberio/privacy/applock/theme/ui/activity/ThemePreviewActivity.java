@@ -1,8 +1,5 @@
 package com.miberio.privacy.applock.theme.ui.activity;
 
-import a.c;
-import a.e;
-
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -16,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.miberio.privacy.applock.theme.ThemeApplication;
 import com.miberio.privacy.applock.theme.util.AppLog;
 import com.miberio.privacy.applock.theme.entity.ThemeConfig;
@@ -28,13 +25,16 @@ import com.lock.apps.privacy.theme.football.R;
 import java.io.IOException;
 import java.util.List;
 
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Shows the theme's lock screen on a LockPatternView so it can be tried before applying.
  */
 public class ThemePreviewActivity extends Activity implements LockPatternView.OnPatternListener {
-    @BindView
+    @BindView(R.id.root_container)
     ViewGroup root_container;
-    @BindView
+    @BindView(R.id.lock_pattern)
     LockPatternView lock_pattern;
 
     public String getLogTag() {
@@ -77,9 +77,9 @@ public class ThemePreviewActivity extends Activity implements LockPatternView.On
 
             try {
                 // The theme config is index.json at the assets root.
-                c textReader = e.a(e.a(assets.open("index.json")));
+                BufferedSource textReader = Okio.buffer(Okio.source(assets.open("index.json")));
 
-                configJson = textReader.a();
+                configJson = textReader.readUtf8();
                 textReader.close();
                 AppLog.debug(getLogTag(), "configJson:");
                 AppLog.verbose(getLogTag(), "" + configJson);
@@ -94,7 +94,7 @@ public class ThemePreviewActivity extends Activity implements LockPatternView.On
                 return;
             }
 
-            ThemeConfig themeConfig = a_2.a(configJson, ThemeConfig.class);
+            ThemeConfig themeConfig = JSON.parseObject(configJson, ThemeConfig.class);
 
             AppLog.info(getLogTag(), "" + themeConfig);
 
