@@ -73,8 +73,7 @@ public class ThemeMainActivity extends Activity{
             AppLog.info(getLogTag(), "onServiceDisconnected");
             dismissWaitDialog();
             // Cleared so the next tap shows the wait dialog and binds again instead of sending to
-            // a dead binder.
-            isServiceBound = false;
+            // a dead binder; the binding itself stays until onDestroy unbinds it.
             serviceMessenger = null;
         }
 
@@ -248,7 +247,13 @@ public class ThemeMainActivity extends Activity{
         // resolved to a component first.
         Intent intent = new Intent("com.applock.theme.aurora.APPLY_THEME").addCategory(Intent.CATEGORY_DEFAULT);
         Intent explicitIntent = createExplicitIntent(this, intent);
-        bindService(explicitIntent, serviceConnection, BIND_AUTO_CREATE);
+        if(explicitIntent == null){
+            dismissWaitDialog();
+            Toast.makeText(getApplicationContext(), R.string.toast_failed_to_apply_theme, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // Set as soon as the bind starts, so onDestroy also releases one that has not connected.
+        isServiceBound = bindService(explicitIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     public static Intent createExplicitIntent(Context context, Intent implicitIntent) {

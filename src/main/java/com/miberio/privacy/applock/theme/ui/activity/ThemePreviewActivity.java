@@ -23,6 +23,7 @@ import com.haibison.android.lockpattern.widget.LockPatternView;
 import com.lock.apps.privacy.theme.football.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import okio.BufferedSource;
@@ -47,7 +48,9 @@ public class ThemePreviewActivity extends Activity implements LockPatternView.On
     private Bitmap loadBitmapFromAsset(AssetManager assets, String fileName){
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(assets.open(fileName));
+            InputStream in = assets.open(fileName);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             AppLog.error(getLogTag(), "Failed to getBitmapFromAsset : " + fileName);
             e.printStackTrace();
@@ -124,7 +127,10 @@ public class ThemePreviewActivity extends Activity implements LockPatternView.On
             backgroundOfPatternView = new BitmapDrawable(getResources(), backgroundBitmap);
 
             root_container.setBackgroundColor(backgroundColor);
-            root_container.setBackgroundDrawable(backgroundOfPatternView);
+            // Without an image the configured colour stays as the background.
+            if(backgroundBitmap != null){
+                root_container.setBackgroundDrawable(backgroundOfPatternView);
+            }
 
             new LockPatternView.c(assets)
                     .a(normalColor).b(errorColor)

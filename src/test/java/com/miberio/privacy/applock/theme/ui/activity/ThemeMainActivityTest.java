@@ -132,6 +132,10 @@ public class ThemeMainActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForService(other, filter);
         assertNull(ThemeMainActivity.createExplicitIntent(app, intent));
+
+        tap(start(), R.id.btn_continue);
+        assertEquals("Failed to apply theme", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
