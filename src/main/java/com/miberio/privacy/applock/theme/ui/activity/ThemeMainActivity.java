@@ -142,14 +142,14 @@ public class ThemeMainActivity extends Activity{
     }
 
     private void updateApplyButtonText() {
-        if(isThemeAppInstalled()){
+        if(isAppLockInstalled()){
             btn_continue.setText(R.string.btn_apply_theme);
         }else{
             btn_continue.setText(R.string.btn_install_applock);
         }
     }
 
-    private boolean isThemeAppInstalled() {
+    private boolean isAppLockInstalled() {
         // The button label and the click action both depend on this check.
         return PackageUtils.isPackageInstalled(this,getAppLockPackageName());
     }
@@ -223,7 +223,7 @@ public class ThemeMainActivity extends Activity{
 
     @OnClick
     void applyThemeOrDownloadAppLock(){
-        if(isThemeAppInstalled()){
+        if(isAppLockInstalled()){
             // Both checks: a stale flag without a messenger would fail in sendApplyThemeRequest.
             if(isServiceBound && serviceMessenger != null){
                 sendApplyThemeRequest();

@@ -112,31 +112,31 @@ public class ThemePreviewActivity extends Activity implements LockPatternView.On
          //    apply style on each element
 
             // LockPatternView
-            String cellImage = null;
+            String pressedCellImage = null;
 
             // Background image of the root container
-            BitmapDrawable backgroundOfPatternView = null;
+            BitmapDrawable backgroundDrawable = null;
             int normalColor = Color.parseColor(themeConfig.pattern.track_color);
             int errorColor = Color.parseColor(themeConfig.pattern.track_color_on_error);
 
-            // Only the first pressed-cell entry is used; an empty list leaves cellImage null.
+            // Only the first pressed-cell entry is used; an empty list leaves pressedCellImage null.
             if(!themeConfig.pattern.cell_pressed.isEmpty()){
-                cellImage = themeConfig.pattern.cell_pressed.get(0).image1;
+                pressedCellImage = themeConfig.pattern.cell_pressed.get(0).image1;
             }
 
-            backgroundOfPatternView = new BitmapDrawable(getResources(), backgroundBitmap);
+            backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
 
             root_container.setBackgroundColor(backgroundColor);
             // Without an image the configured colour stays as the background.
             if(backgroundBitmap != null){
-                root_container.setBackgroundDrawable(backgroundOfPatternView);
+                root_container.setBackgroundDrawable(backgroundDrawable);
             }
 
             new LockPatternView.c(assets)
                     .a(normalColor).b(errorColor)
                     .a(themeConfig.pattern.cell_normal_image)
                     .c(themeConfig.pattern.cell_image_on_error)
-                    .b(cellImage)
+                    .b(pressedCellImage)
                     .d(themeConfig.pattern.cell_normal_circle_image)
                     .e(themeConfig.pattern.cell_pressed_circle_image)
                     .f(themeConfig.pattern.cell_circle_image_on_error)
