@@ -1,7 +1,6 @@
 package com.miberio.privacy.applock.theme.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,7 +33,7 @@ public class ThemeMainActivity$$ViewBinder<T extends ThemeMainActivity>
       this.target = target;
       // Throws if the layout lacks this id; the text names the field and method in that error.
       View view = finder.findRequiredView(source, R.id.btn_continue, "field 'btn_continue' and method 'applyThemeOrDownloadAppLock'");
-      target.btn_continue = ((TextView)finder.castView(view, R.id.btn_continue, "field 'btn_continue'"));
+      target.btn_continue = finder.castView(view, R.id.btn_continue, "field 'btn_continue'");
       this.continueView = view;
       // Debouncing drops rapid repeat taps, so one tap starts one apply or bind.
       view.setOnClickListener(new DebouncingOnClickListener()
